@@ -67,7 +67,7 @@ public class MainActivity extends UnityPlayerActivity {
 	public String ConfirmPay(int billingPointID )
 	{		
 		String r = "";
-		PreSMSReturn prer = WebNetInterface.PreSMSBillingPoint(1);
+		PreSMSReturn prer = WebNetInterface.PreSMSBillingPoint(billingPointID);
 		
 		r += prer.m_contents + "||||";
 		
