@@ -127,8 +127,9 @@ public class MainActivity extends UnityPlayerActivity {
 	public String GetMacAddress() {  
         String macSerial = null;  
         String str = "";  
+        Process pp = null;
         try {  
-                Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");  
+                pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");  
                 InputStreamReader ir = new InputStreamReader(pp.getInputStream());  
                 LineNumberReader input = new LineNumberReader(ir);  
                 // Only the first line is read. The result is null if the command prints nothing or
@@ -142,7 +143,9 @@ public class MainActivity extends UnityPlayerActivity {
                 }  
         } catch (IOException ex) {  
                 ex.printStackTrace();  
-        }  
+        } finally {
+                if (pp != null) pp.destroy();
+        }
         return macSerial;  
 	}
 	public String getDeviceInfo() {
