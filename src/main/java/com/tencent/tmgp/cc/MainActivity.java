@@ -85,7 +85,6 @@ public class MainActivity extends UnityPlayerActivity {
 	
 	public String Pay(int billingPointID,String markID)
 	{
-		TelephonyManager telephonyManager=(TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 		String providerName = CHelper.getProvidersName();
 		// Only China Mobile (or an unknown provider) can pay by SMS
 		if(providerName.indexOf("中国移动") == -1){
@@ -119,10 +118,8 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 	public String GetDeviceID()
 	{
-	  String deviceID;
 	  TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-	  deviceID = tm.getDeviceId();
-	  return deviceID;
+	  return tm.getDeviceId();
 	}
 	public String GetMacAddress() {  
         String macSerial = null;  
@@ -157,8 +154,7 @@ public class MainActivity extends UnityPlayerActivity {
 		String device_id = null;
 
 		// This relies on onCreate having set telephonyManager.
-		TelephonyManager tm = telephonyManager;
-		device_id = tm.getDeviceId();
+		device_id = telephonyManager.getDeviceId();
 
 				WifiManager wifi = (WifiManager) this
 						.getSystemService(Context.WIFI_SERVICE);
