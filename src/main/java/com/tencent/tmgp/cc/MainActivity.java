@@ -198,7 +198,7 @@ public class MainActivity extends UnityPlayerActivity {
 		public class myevent implements WebNetEvent
 		{
 			@Override
-			public boolean SendSMSCB(int code, java.lang.String webOrderID)
+			public boolean SendSMSCB(int code, String webOrderID)
 		    {
 			    switch ( code )
 			    {
